@@ -17,6 +17,7 @@ import androidx.core.text.HtmlCompat;
 
 import com.mycompany.miradep.R;
 import com.mycompany.miradep.manager.ApplicationSettingsManager;
+import com.mycompany.miradep.manager.ErrorManager;
 import com.mycompany.miradep.manager.UserManager;
 import com.mycompany.miradep.model.ResponseChannels;
 import com.mycompany.miradep.model.SelectedCategory;
@@ -76,6 +77,7 @@ public class CatsActivity extends AppCompatActivity {
         loadingchansView.setVisibility(View.GONE);
     }
     private void loadChans() throws JSONException {
+        loadingchansView.setVisibility(View.VISIBLE);
         // P1 carries {"accToken": <token>, "catCode": "88"} as a JSON string.
         JSONObject params =new JSONObject();
         params.put("accToken", UserManager.getInstance(this).getAccessToken());
@@ -97,7 +99,7 @@ public class CatsActivity extends AppCompatActivity {
         // This runs before opStatus is read, so an error reply without data shows the generic
         // message, not errorMsg.
         if (responseChannels == null || responseChannels.getData() == null || responseChannels.getData().getChannels() == null) {
-            showNohtmlError(this,  getString(R.string.service_unavailable));
+            ErrorManager.showNohtmlError(this,  getString(R.string.service_unavailable));
             loadingchansView.setVisibility(View.GONE);
             return;
         }
@@ -120,7 +122,7 @@ public class CatsActivity extends AppCompatActivity {
         // A successful reply with zero channels still counts as unavailable, so ChansActivity is
         // never opened empty.
         if (responseChannels.getData().getChannels().isEmpty()) {
-                showNohtmlError(this, getString(R.string.service_unavailable));
+                ErrorManager.showNohtmlError(this, getString(R.string.service_unavailable));
                 loadingchansView.setVisibility(View.GONE);
                 return;
         }
@@ -136,7 +138,7 @@ public class CatsActivity extends AppCompatActivity {
     private void loadChansOnFailure(
             final RetrofitError error) {
         loadingchansView.setVisibility(View.GONE);
-        showRetrofitError(this, error);
+        ErrorManager.showRetrofitError(this, error);
     }
     /**
      * Displays a dialog saying an error has ocurred. Has supporto for formatting the text in HTML, for the message
@@ -146,7 +148,7 @@ public class CatsActivity extends AppCompatActivity {
     private void showHtmlError(final Context context, final String text) {
         Button b=  new AlertDialog.Builder(context, R.style.TranslucentDialog)
                         .setTitle("")
-                        .setMessage(HtmlCompat.fromHtml(strToHtmlstr(text), HtmlCompat.FROM_HTML_MODE_LEGACY))
+                        .setMessage(HtmlCompat.fromHtml(ErrorManager.strToHtmlstr(text), HtmlCompat.FROM_HTML_MODE_LEGACY))
                         .setPositiveButton(context.getString(R.string.dialog_volver), (dialog, which) -> {
                             dialog.dismiss();
                         })
@@ -162,60 +164,6 @@ public class CatsActivity extends AppCompatActivity {
                 b.setLayoutParams(params);
                 b.requestFocus();
         }
-      /**
-       * Turns "A;B" into <p style="text-align:center">A<br>B</p>: the substring drops the last
-       * "<br>". Trailing empty parts are lost by split, and a null definition throws.
-       */
-      public static String strToHtmlstr(final String definition) {
-          String[] lines = definition.split(";");
-          String newstr= "<p style=\"text-align:center\">";
-              for (String line : lines){
-                  newstr+= line + "<br>";
-              }
-              newstr = newstr.substring(0, newstr.length() - 4);
-              newstr+= "</p>";
-              return newstr;
-        }
-        /**
-         * Displays a dialog saying an error has ocurred.
-         * @param context the context to put this dialog in
-         * @param text text to be shown. Do not format the text in HTML.
-         */
-        public static void showNohtmlError(final Context context, final String text) {
-            Button b=  new AlertDialog.Builder(context, R.style.TranslucentDialog)
-                    .setTitle("")
-                    .setMessage(text)
-                    .setPositiveButton(context.getString(R.string.dialog_accept), (dialog, which) -> {
-                        dialog.dismiss();
-                    })
-                    .show()
-                    .getButton(DialogInterface.BUTTON_POSITIVE);
-            // Gives the accept button initial focus for key navigation.
-            b.requestFocus();
-        }
-
-        /**
-         * Displays a RetroFit error
-         * @param context the context to put this dialog in
-         * @param error the RetrofitError from the service
-         */
-        public static void showRetrofitError(final Context context, final RetrofitError error) {
-            // Timeouts and connection failures come as NETWORK; HTTP and conversion errors get the
-            // generic message, and anything thrown here shows the unknown-error text.
-            try {
-                if (error.getKind() == RetrofitError.Kind.NETWORK) {
-                    showNohtmlError(context, context.getString(R.string.error_network_connection));
-                } else {
-                    showNohtmlError(context, context.getString(R.string.service_unavailable));
-                }
-            } catch (Exception e) {
-                showNohtmlError(context, context.getString(R.string.error_unknown));
-            }
-        }
-
-
-
-
     /**
      * Finishing this activity keeps Back from returning here from the splash screen.
      */
