@@ -88,7 +88,7 @@ public class ApiClient {
         // no request output.
         final RestAdapter retrofit = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(gson))
-                .setEndpoint("https://api.example/web/UK")
+                .setEndpoint(System.getProperty("api.endpoint", "https://api.example/web/UK"))
                 .setRequestInterceptor(mRequestInterceptor)
                 .setLogLevel(RestAdapter.LogLevel.NONE)
 
