@@ -77,6 +77,8 @@ public class CatsActivity extends AppCompatActivity {
         loadingchansView.setVisibility(View.GONE);
     }
     private void loadChans() throws JSONException {
+        // The loading view stays up while a request is pending, so taps meanwhile send no other.
+        if (loadingchansView.getVisibility() == View.VISIBLE) return;
         loadingchansView.setVisibility(View.VISIBLE);
         // P1 carries {"accToken": <token>, "catCode": "88"} as a JSON string.
         JSONObject params =new JSONObject();

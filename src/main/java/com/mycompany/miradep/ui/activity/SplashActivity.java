@@ -76,10 +76,10 @@ public class SplashActivity extends AppCompatActivity {
 
         this.recyclerView.setVisibility(View.GONE);
 
-        // The 500 ms fade starts at 2000 ms, so the indicator is gone by about 2500 ms. These
-        // plain Handlers are not cleared by onPause.
+        // The 500 ms fade starts at 2000 ms, so the indicator is gone by about 2500 ms. The fade's
+        // plain Handler is not cleared by onPause; the transition on mHandler is.
         new Handler().postDelayed(() -> ViewAnimation.fadeOut(lytProgress), 2000);
-        new Handler().postDelayed(this::startTransition, 2400);
+        mHandler.postDelayed(this::startTransition, 2400);
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.mycompany.miradep.manager.ApplicationSettingsManager;
 import com.mycompany.miradep.manager.UserManager;
 import com.mycompany.miradep.model.User;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,12 @@ public class CatsActivityTest {
         watchNow("{\"opStatus\":\"1\",\"sessUid\":\"5\",\"data\":{\"chans\":[]}}");
         assertEquals(context.getString(R.string.service_unavailable), Api.dialogMessage());
         assertNull(shadowOf(cats).getNextStartedActivity());
+    }
+
+    @Test
+    public void tapsWhileLoadingSendNoOtherRequest() throws Exception {
+        cats.findViewById(R.id.watch_now).performClick();
+        watchNow("{\"opStatus\":\"1\",\"sessUid\":\"5\",\"data\":{\"chans\":[]}}");
+        assertNull(Api.server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 }
