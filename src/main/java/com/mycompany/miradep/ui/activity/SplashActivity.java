@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
         drawable.setColorFilter(Color.rgb(0,150,160), PorterDuff.Mode.SRC_IN);
         progressBar.setProgressDrawable(drawable);
 
-        final LinearLayout lytProgress = (LinearLayout) findViewById(R.id.lyt_progress);
+        final LinearLayout lytProgress = findViewById(R.id.lyt_progress);
         lytProgress.setVisibility(View.VISIBLE);
         lytProgress.setAlpha(1.0f);
 
@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The 500 ms fade starts at 2000 ms, so the indicator is gone by about 2500 ms. The fade's
         // plain Handler is not cleared by onPause; the transition on mHandler is.
-        new Handler().postDelayed(() -> ViewAnimation.fadeOut(lytProgress), 2000);
+        new Handler().postDelayed(() -> ViewAnimation.fadeOut(lytProgress), SPLASH_DISPLAY_DURATION);
         mHandler.postDelayed(this::startTransition, 2400);
     }
 
@@ -130,8 +130,7 @@ public class SplashActivity extends AppCompatActivity {
     public void verifyUserDevAccessToken(ResultListener callback) throws JSONException {
         JSONObject postfields = new JSONObject();
         postfields.put("accToken", UserManager.getInstance(this).getAccessToken());
-        String property = postfields.toString();
-        ApiClient.getServiceClient().checkToken(property, new Callback<Retval>() {
+        ApiClient.getServiceClient().checkToken(postfields.toString(), new Callback<Retval>() {
             @Override
             public void success(Retval retval, Response response) {
                 checkTokenOnSuccess(retval, callback);
