@@ -46,7 +46,7 @@ public class CatsActivity extends AppCompatActivity {
     protected void onCreate(final Bundle bundle) {
 
         super.onCreate(bundle);
-        setContentView(R.layout.activity_cats_grid);;
+        setContentView(R.layout.activity_cats_grid);
         // A JSONException while building the parameters is rethrown unchecked, which ends the app.
         findViewById(R.id.watch_now).setOnClickListener((View v) -> {
                 try {
@@ -84,8 +84,7 @@ public class CatsActivity extends AppCompatActivity {
         JSONObject params =new JSONObject();
         params.put("accToken", UserManager.getInstance(this).getAccessToken());
         params.put("catCode","88");
-        final String tParams=params.toString();
-        ApiClient.getServiceClient().getChansNoes(tParams, new Callback<ResponseChannels>() {
+        ApiClient.getServiceClient().getChansNoes(params.toString(), new Callback<ResponseChannels>() {
             @Override
             public void success(final ResponseChannels responseChannels, final Response response) {
                 loadChansOnSuccess(responseChannels);
@@ -158,7 +157,7 @@ public class CatsActivity extends AppCompatActivity {
                         .getButton(DialogInterface.BUTTON_POSITIVE);
                 // getButton only returns the button after show(), so styling has to come after it.
                 b.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.btn_rounded_blue,null));
-                b.setTextColor(Color.rgb(255,255,255));
+                b.setTextColor(Color.WHITE);
                 // The cast requires the button bar to be a LinearLayout; the weight lets the
                 // button take the free width.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) b.getLayoutParams();
