@@ -16,10 +16,10 @@ import retrofit.RetrofitError;
 public class ErrorManager {
       /**
        * Turns "A;B" into <p style="text-align:center">A<br>B</p>: the substring drops the last
-       * "<br>". Trailing empty parts are lost by split, and a null definition throws.
+       * "<br>". Trailing empty parts are lost by split, and a null text throws.
        */
-      public static String strToHtmlstr(final String definition) {
-          String[] lines = definition.split(";");
+      public static String strToHtmlstr(final String text) {
+          String[] lines = text.split(";");
           String newstr= "<p style=\"text-align:center\">";
               for (String line : lines){
                   newstr+= line + "<br>";
